@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The default dispatcher for work off the main thread.
+ */
+public final class BackgroundDispatcher {
+}

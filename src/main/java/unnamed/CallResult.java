@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CallResult {
+    void success(Object value);
+
+    void notImplemented();
+}

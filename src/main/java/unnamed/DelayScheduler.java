@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DelayScheduler {
+    void schedule(long delayMillis, Runnable block);
+}

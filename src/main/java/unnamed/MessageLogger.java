@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a check's messages go.
+ */
+public interface MessageLogger {
+}

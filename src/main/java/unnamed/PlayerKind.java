@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum PlayerKind {
+    MEDIA_PLAYER,
+    LOW_LATENCY
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Access to record types for the instance factories, and the element step of joinToString.
+ */
+public final class RecordAccess {
+    /**
+     * The formatter's text is appended when there is a formatter, otherwise the element's own.
+     */
+    public static void appendElement(StringBuilder builder, Object element, DeviceNameFormatter formatter) {
+        builder.append(formatter != null ? formatter.invoke(element) : String.valueOf(element));
+    }
+}

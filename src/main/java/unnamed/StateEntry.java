@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One state a task can be in.
+ */
+public class StateEntry {
+}

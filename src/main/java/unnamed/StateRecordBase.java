@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of the state records.
+ */
+public class StateRecordBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scope a repeating task runs in.
+ */
+public interface TaskScope {
+}

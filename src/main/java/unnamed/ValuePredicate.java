@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The condition a checked value must meet.
+ */
+public interface ValuePredicate {
+}
