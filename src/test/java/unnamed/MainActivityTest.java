@@ -19,6 +19,7 @@ import java.util.Map;
 
 import kr.wbslog.mpc_app.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         engine = activity.getFlutterEngine();
         audio = shadowOf(activity.audioManager());
+    }
+
+    /** No timer outlives its test. */
+    @After
+    public void tearDown() {
+        activity.stopMediaSession();
     }
 
     /** The answer of a call: the value, or "not implemented". */
