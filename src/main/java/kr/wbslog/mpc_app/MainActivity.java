@@ -68,7 +68,6 @@ public class MainActivity extends FlutterActivity {
                 log("MediaSession 시작");
             } catch (Exception e) {
                 log("MediaSession 시작 실패: " + e.getMessage());
-                mediaSession = null;
             }
         }
         repeatController.timer.restart();
