@@ -22,7 +22,7 @@ public abstract class MainDispatcher {
             BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             MainThreadDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             delay = mainDispatcher;
-            MainThreadDispatcher immediate = mainDispatcher.immediate;
+            MainThreadDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             if (delay == null) {
                 delay = FallbackExecutor.INSTANCE;
             }
