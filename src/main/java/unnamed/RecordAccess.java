@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Access to record types for the instance factories, and the element step of joinToString.
+ * The element step of joinToString.
  */
 public final class RecordAccess {
     /**

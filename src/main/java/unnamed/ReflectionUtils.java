@@ -3,8 +3,6 @@ package unnamed;
 import java.lang.reflect.Constructor;
 
 public final class ReflectionUtils {
-    public static final RecordAccess RECORD_ACCESS = new RecordAccess();
-
     /**
      * The declaring class's name with the parameter types, such as "a.B(int, java.lang.String)".
      */

@@ -23,7 +23,6 @@ import unnamed.RepeatController;
 public class MainActivity extends FlutterActivity {
     public static final String CHANNEL = "kr.wbslog.mpc_app/media_button";
     public static final String TAG = "MpcMediaButton";
-    public static int classInitMarker;
     public MediaSession mediaSession;
     public String lastEvent;
     public int eventCount;
