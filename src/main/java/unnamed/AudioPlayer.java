@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import java.util.Objects;
+
 /**
  * Source, volume, pan, looping and audio context are kept here so they can be reapplied whenever
  * the engine is recreated or reset. released means there is no engine ready for a source.
@@ -20,7 +22,7 @@ public final class AudioPlayer {
     public boolean released;
     public boolean prepared;
     public boolean playing;
-    public int duration;
+    public int savedPosition;
     public float volume;
     public PlayerKind playerType;
 
@@ -35,8 +37,6 @@ public final class AudioPlayer {
                     engine.pause();
                 }
             }
-        } else {
-            return;
         }
     }
 
@@ -72,8 +72,8 @@ public final class AudioPlayer {
                 } catch (Throwable th) {
                     position = new FailureResult(th);
                 }
-                Integer num = (Integer) (!(position instanceof FailureResult) ? position : null);
-                this.duration = num != null ? num.intValue() : -1;
+                Integer kept = (Integer) (!(position instanceof FailureResult) ? position : null);
+                this.savedPosition = kept != null ? kept.intValue() : -1;
                 // The old engine is marked unprepared before release, so listeners get onPrepared
                 // false.
                 setPrepared(false);
@@ -95,12 +95,10 @@ public final class AudioPlayer {
      * Only a real change sends audio.onPrepared, so repeated calls with the same value stay
      * silent.
      */
-    public final void setPrepared(boolean z) {
-        if (this.prepared != z) {
-            this.prepared = z;
-            AudioPluginHost host = this.plugin;
-            host.getClass();
-            this.channel.send("audio.onPrepared", MapBuilders.hashMapOf(new ValuePair("value", Boolean.valueOf(z))));
+    public final void setPrepared(boolean value) {
+        if (this.prepared != value) {
+            this.prepared = value;
+            this.channel.send("audio.onPrepared", MapBuilders.hashMapOf(new ValuePair("value", Boolean.valueOf(value))));
         }
     }
 
@@ -144,9 +142,8 @@ public final class AudioPlayer {
         throw new UnmatchedBranchException();
     }
 
-    public final void logMessage(String str) {
-        this.plugin.getClass();
-        this.channel.send("audio.onLog", MapBuilders.hashMapOf(new ValuePair("value", str)));
+    public final void logMessage(String message) {
+        this.channel.send("audio.onLog", MapBuilders.hashMapOf(new ValuePair("value", message)));
     }
 
     public final void release() {
@@ -201,8 +198,6 @@ public final class AudioPlayer {
             this.source = newSource;
             return;
         }
-        AudioPluginHost host = this.plugin;
-        host.getClass();
         this.channel.send("audio.onPrepared", MapBuilders.hashMapOf(new ValuePair("value", Boolean.TRUE)));
     }
 
@@ -217,8 +212,8 @@ public final class AudioPlayer {
 
     /**
      * In RELEASE mode, completion releases the player. Otherwise it pauses. A prepared live stream
-     * is stopped and re-prepared. Anything else seeks to 0, and duration ends at -1 whenever this
-     * branch runs.
+     * is stopped and re-prepared. Anything else seeks to 0, and savedPosition ends at -1 whenever
+     * this branch runs.
      */
     public final void handleCompletion() {
         this.strategy.handleStop();
@@ -232,7 +227,7 @@ public final class AudioPlayer {
         pause();
         if (this.prepared) {
             PlayerEngine engine = this.player;
-            int i = 0;
+            int newPosition = 0;
             if (engine != null && engine.isLiveStream()) {
                 PlayerEngine engine2 = this.player;
                 if (engine2 != null) {
@@ -251,17 +246,17 @@ public final class AudioPlayer {
                         if (engine5 != null) {
                             engine5.seekTo(0);
                         }
-                        i = -1;
+                        newPosition = -1;
                     }
                 }
-                this.duration = i;
+                this.savedPosition = newPosition;
             }
         }
     }
 
     public AudioPlayer(AudioPluginHost host, PlayerBridge bridge, AudioContextConfig config, PlayerBridge provider) {
-        host.getClass();
-        provider.getClass();
+        Objects.requireNonNull(host);
+        Objects.requireNonNull(provider);
         this.plugin = host;
         this.channel = bridge;
         this.audioContext = config;
@@ -272,7 +267,7 @@ public final class AudioPlayer {
         this.playerType = PlayerKind.MEDIA_PLAYER;
         // A player starts released with no engine. The first non-null setSource creates one.
         this.released = true;
-        this.duration = -1;
+        this.savedPosition = -1;
         FocusGrantedAction grantedAction = new FocusGrantedAction(2, this);
         FocusLostAction lostAction = new FocusLostAction(2, this);
         // The focus strategy is picked by API level, with ModernFocusStrategy from API 26.
@@ -283,7 +278,7 @@ public final class AudioPlayer {
      * The left channel gets volume·min(1, 1−pan) and the right gets volume·min(1, 1+pan). pan 0.5
      * with volume 0.8 gives left 0.4 and right 0.8. pan −1 silences the right channel.
      */
-    public static void applyVolume(PlayerEngine engine, float f, float f2) {
-        engine.setVolume(Math.min(1.0f, 1.0f - f2) * f, Math.min(1.0f, f2 + 1.0f) * f);
+    public static void applyVolume(PlayerEngine engine, float volume, float pan) {
+        engine.setVolume(Math.min(1.0f, 1.0f - pan) * volume, Math.min(1.0f, pan + 1.0f) * volume);
     }
 }

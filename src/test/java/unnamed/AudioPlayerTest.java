@@ -111,7 +111,7 @@ public class AudioPlayerTest {
         idle();
         assertEquals(0, mediaPlayer().getCurrentPosition());
         assertFalse(player.playing);
-        assertEquals(-1, player.duration);
+        assertEquals(-1, player.savedPosition);
 
         // Not started: the shadow would complete a looping live stream without end.
         player.setSource(new SoundSource(LIVE));
@@ -140,7 +140,7 @@ public class AudioPlayerTest {
         idle();
         shadowOf(mediaPlayer()).setCurrentPosition(1500);
         player.setPlayerType(PlayerKind.LOW_LATENCY);
-        assertEquals(1500, player.duration);
+        assertEquals(1500, player.savedPosition);
         assertFalse(player.prepared);
         LowLatencyPlayer sound = (LowLatencyPlayer) player.player;
         ShadowSoundPool pool = shadowOf(sound.pool.soundPool);
@@ -148,7 +148,7 @@ public class AudioPlayerTest {
         player.refreshContext();
         assertTrue(player.prepared && pool.wasPathPlayed(SONG));
         player.setPlayerType(PlayerKind.MEDIA_PLAYER);
-        assertEquals(-1, player.duration);
+        assertEquals(-1, player.savedPosition);
         assertEquals(DataSource.toDataSource(SONG), shadowOf(mediaPlayer()).getDataSource());
     }
 
