@@ -7,7 +7,6 @@ public abstract class MainDispatcher {
     public static final DelayScheduler main;
 
     static {
-        int i = SystemPropsHolder.initMarker;
         String property = null;
         try {
             property = System.getProperty("kotlinx.coroutines.main.delay");
@@ -16,13 +15,10 @@ public abstract class MainDispatcher {
         DelayScheduler delay;
         // Unless the property parses as true, FallbackExecutor is used. When it is true, the
         // loaded main dispatcher is used if there is one.
-        if (property != null ? !Boolean.parseBoolean(property) : true) {
+        if (property == null || !Boolean.parseBoolean(property)) {
             delay = FallbackExecutor.INSTANCE;
         } else {
-            BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            MainThreadDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-            delay = mainDispatcher;
-            MainThreadDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
+            delay = MainDispatcherLoader.dispatcher;
             if (delay == null) {
                 delay = FallbackExecutor.INSTANCE;
             }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class DispatcherRegistry {
-    public static final BackgroundDispatcher defaultDispatcher = new BackgroundDispatcher();
-}
