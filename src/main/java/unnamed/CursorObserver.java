@@ -23,7 +23,7 @@ public final class CursorObserver extends ContentObserver {
     }
 
     @Override
-    public final void onChange(boolean z) {
+    public final void onChange(boolean selfChange) {
         switch (this.mode) {
             case 0:
                 CursorBackedAdapter adapter = (CursorBackedAdapter) this.target;
@@ -39,7 +39,7 @@ public final class CursorObserver extends ContentObserver {
                 }
                 return;
             default:
-                super.onChange(z);
+                super.onChange(selfChange);
                 ObservedSource source = (ObservedSource) this.target;
                 // Without a callback, the change is dropped.
                 if (source.callback != null) {

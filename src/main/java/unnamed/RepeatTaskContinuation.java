@@ -11,18 +11,17 @@ public final class RepeatTaskContinuation extends SuspendBlock implements Binary
     public Object state;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.mode;
+    public final Object invoke(Object receiver, Object completion) {
         UnitValue unit = UnitValue.INSTANCE;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                StateEntry entry = (StateEntry) obj;
+                StateEntry entry = (StateEntry) receiver;
                 // Each invoke builds a fresh continuation and runs it with Unit, so calls never
                 // share one instance's state.
-                return ((RepeatTaskContinuation) create((ResumeHandle) obj2, entry)).invokeSuspend(unit);
+                return ((RepeatTaskContinuation) create((ResumeHandle) completion, entry)).invokeSuspend(unit);
             default:
-                TaskScope scope = (TaskScope) obj;
-                return ((RepeatTaskContinuation) create((ResumeHandle) obj2, scope)).invokeSuspend(unit);
+                TaskScope scope = (TaskScope) receiver;
+                return ((RepeatTaskContinuation) create((ResumeHandle) completion, scope)).invokeSuspend(unit);
         }
     }
 
@@ -41,23 +40,23 @@ public final class RepeatTaskContinuation extends SuspendBlock implements Binary
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         UnitValue unit = UnitValue.INSTANCE;
         switch (this.mode) {
             case 0:
-                LangUtils.throwOnFailure(obj);
+                LangUtils.throwOnFailure(result);
                 // This returns true for any entry other than a TerminalState.
-                return Boolean.valueOf(!(((StateEntry) this.state) instanceof TerminalState));
+                return Boolean.valueOf(!(this.state instanceof TerminalState));
             default:
-                LangUtils.throwOnFailure(obj);
+                LangUtils.throwOnFailure(result);
                 try {
                     RepeatController controller = (RepeatController) this.state;
-                    ((ChannelInvoker) controller.channel).invokeMethod("onRepeatEvent", null, null);
-                    ((RepeatTimer) controller.timer).restart();
+                    controller.channel.invokeMethod("onRepeatEvent", null, null);
+                    controller.timer.restart();
                     return unit;
                 } catch (Exception e) {
                     // On failure the result is Log.e's return value boxed as an Integer, not Unit.
-                    return new Integer(Log.e("ma", "repeatTask", e));
+                    return Integer.valueOf(Log.e("ma", "repeatTask", e));
                 }
         }
     }
@@ -68,8 +67,8 @@ public final class RepeatTaskContinuation extends SuspendBlock implements Binary
         this.state = controller;
     }
 
-    public RepeatTaskContinuation(int i, ResumeHandle handle) {
-        super(i, handle);
+    public RepeatTaskContinuation(int arity, ResumeHandle handle) {
+        super(arity, handle);
         this.mode = 0;
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Objects;
 
 /**
  * This holds a failed check. kind decides whether evaluate rethrows the saved exception, logs the
@@ -17,22 +18,20 @@ public final class ValueFailure extends CheckedValue {
 
     @Override
     public final Object evaluate() {
-        Object value = this.value;
         // Ordinal 0 rethrows, 1 logs the tag and value, and 2 returns null. Any other ordinal
         // throws UnmatchedBranchException.
-        int o = EnumOrdinals.ordinalOf(this.kind);
-        if (o == 0) {
+        int ordinal = EnumOrdinals.ordinalOf(this.kind);
+        if (ordinal == 0) {
             // rethrow always throws by itself. The outer throw only ends the branch.
             throw ValueFailure.<RuntimeException>rethrow(this.failure);
         }
-        if (o != 1) {
-            if (o == 2) {
+        if (ordinal != 1) {
+            if (ordinal == 2) {
                 return null;
             }
             throw new UnmatchedBranchException();
         }
-        value.getClass();
-        Log.d("vz", this.tag + " value: " + value);
+        Log.d("vz", this.tag + " value: " + this.value);
         return null;
     }
 
@@ -49,50 +48,41 @@ public final class ValueFailure extends CheckedValue {
         return this;
     }
 
-    public ValueFailure(Object value, String tag, MessageLogger logger, int i) {
+    public ValueFailure(Object value, String tag, MessageLogger logger, int kind) {
         super(0);
-        value.getClass();
+        Objects.requireNonNull(value);
         // A kind of 0 is rejected with a NullPointerException.
-        if (i == 0) {
+        if (kind == 0) {
             throw null;
         }
         this.value = value;
         this.tag = tag;
-        this.kind = i;
+        this.kind = kind;
         ValueCheckException exception = new ValueCheckException(tag + " value: " + value);
         StackTraceElement[] stackTrace = exception.getStackTrace();
-        stackTrace.getClass();
         // keep only the last (length - 2) stack frames
-        int length = stackTrace.length - 2;
+        int count = stackTrace.length - 2;
         // The two innermost frames, stackTrace[0] and [1], are dropped. With 10 frames, indices 2
         // to 9 are kept. With fewer than 3 frames, the trace is left empty.
-        if (length < 0) {
-            length = 0;
+        if (count < 0) {
+            count = 0;
         }
         Collection collection = EmptyListHolder.INSTANCE;
-        if (length < 0) {
-            ArgumentErrors.countError("Requested element count ", length, " is less than zero.");
-            throw null;
-        }
-        if (length != 0) {
-            int length2 = stackTrace.length;
-            if (length < length2) {
+        if (count != 0) {
+            int frameCount = stackTrace.length;
+            if (count < frameCount) {
                 // With 3 frames, only the outermost one remains.
-                if (length == 1) {
+                if (count == 1) {
                     collection = LangUtils.listOf(stackTrace[stackTrace.length - 1]);
                 } else {
-                    LangUtils.checkRange(length2, stackTrace.length);
-                    Object[] copyOfRange = Arrays.copyOfRange(stackTrace, stackTrace.length - length, stackTrace.length);
-                    copyOfRange.getClass();
+                    LangUtils.checkRange(frameCount, stackTrace.length);
+                    Object[] copyOfRange = Arrays.copyOfRange(stackTrace, stackTrace.length - count, stackTrace.length);
                     collection = Arrays.asList(copyOfRange);
-                    collection.getClass();
                 }
             } else {
-                int length3 = stackTrace.length;
-                if (length3 != 0) {
-                    if (length3 != 1) {
+                if (frameCount != 0) {
+                    if (frameCount != 1) {
                         collection = Arrays.asList(Arrays.copyOf(stackTrace, stackTrace.length));
-                        collection.getClass();
                     } else {
                         collection = LangUtils.listOf(stackTrace[0]);
                     }

@@ -13,12 +13,11 @@ public final class VsyncFrameCallback implements Choreographer.FrameCallback {
     public final void doFrame(long frameTimeNanos) {
         // This is the delay since the frame's vsync time, clamped to 0 if frameTimeNanos is later
         // than now.
-        long nanoTime = System.nanoTime() - frameTimeNanos;
-        if (nanoTime < 0) {
-            nanoTime = 0;
+        long delayNanos = System.nanoTime() - frameTimeNanos;
+        if (delayNanos < 0) {
+            delayNanos = 0;
         }
-        VsyncScheduler scheduler = this.owner;
-        scheduler.delegate.onVsync(nanoTime, scheduler.refreshPeriodNanos, this.vsyncStartNanos);
+        this.owner.delegate.onVsync(delayNanos, this.owner.refreshPeriodNanos, this.vsyncStartNanos);
         // The callback is handed back only after the delegate returns, so it is not reused while
         // it is still reporting.
         this.owner.reusableCallback = this;
