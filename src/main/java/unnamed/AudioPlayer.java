@@ -181,7 +181,6 @@ public final class AudioPlayer {
                     if (this.prepared) {
                         createdPlayer.reset();
                         setPrepared(false);
-                        createdPlayer = engine;
                     }
                 }
                 createdPlayer.setSource(newSource);

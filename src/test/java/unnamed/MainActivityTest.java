@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The app's jobs, through its channel as the Dart side (Launch) calls it.
+ * The app's calls, made on its channel as the Dart side (Launch) makes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
